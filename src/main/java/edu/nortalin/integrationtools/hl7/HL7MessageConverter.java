@@ -108,12 +108,15 @@ public class HL7MessageConverter {
     	
     	// E.g. "MSH|..\rPID|1|x|..." splits into "MSH|..\r" and "|1|x|...". In the second part
     	// fields[0] is "", so fields[13] is PID-13.
-    	String[] msgArray = msg.split(segment);
+    	String[] msgArray = msg.split(segment, 2);
     	if (msgArray.length < 2) {
     		return msg;
     	}
     	    	
-    	String[] fields = msgArray[1].split("\\|");
+    	// Only the segment itself, up to its "\r", is split; the rest is put back unchanged.
+    	int segEnd = msgArray[1].indexOf('\r');
+    	if (segEnd < 0) { segEnd = msgArray[1].length(); }
+    	String[] fields = msgArray[1].substring(0, segEnd).split("\\|");
     	if (field < 0 || field >= fields.length) {
     		return msg;
     	}
@@ -128,6 +131,7 @@ public class HL7MessageConverter {
           
     	retMsg += msgArray[0];
     	retMsg += strFields;    	
+    	retMsg += msgArray[1].substring(segEnd);
     	
     	return retMsg;
     }

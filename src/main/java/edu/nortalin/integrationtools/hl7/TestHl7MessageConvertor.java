@@ -37,12 +37,15 @@ public class TestHl7MessageConvertor {
     {
     	String retMsg="";
     	
-    	String[] msgArray = msg.split(segment);
+    	String[] msgArray = msg.split(segment, 2);
     	if (msgArray.length < 2) {
     		return msg;
     	}
     	    	
-    	String[] fields = msgArray[1].split("\\|");
+    	// Only the segment itself, up to its "\r", is split; the rest is put back unchanged.
+    	int segEnd = msgArray[1].indexOf('\r');
+    	if (segEnd < 0) { segEnd = msgArray[1].length(); }
+    	String[] fields = msgArray[1].substring(0, segEnd).split("\\|");
     	if (field < 0 || field >= fields.length) {
     		return msg;
     	}
@@ -57,6 +60,7 @@ public class TestHl7MessageConvertor {
           
     	retMsg += msgArray[0];
     	retMsg += strFields;    	
+    	retMsg += msgArray[1].substring(segEnd);
     	
     	return retMsg;
     }    
