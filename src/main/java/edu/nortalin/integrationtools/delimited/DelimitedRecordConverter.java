@@ -217,10 +217,10 @@ public class DelimitedRecordConverter {
 		
 		String text = value;
 		
-		// Removes one char per pass: "a|b||" with "|" gives "a|b". Blank fields only strip when
+		// Removes one delimiter per pass: "a|b||" with "|" gives "a|b". Blank fields only strip when
 		// their default is empty.
 		while (text.endsWith(delim)){
-			text = text.substring(0, text.length()-1);
+			text = text.substring(0, text.length()-delim.length());
 		}
 		
 		return text;

@@ -5,6 +5,7 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.regex.Pattern;
 
 import org.apache.commons.logging.Log;
 import org.apache.commons.logging.LogFactory;
@@ -25,23 +26,21 @@ public class FixedFieldConverter {
 	protected String delim = ",";
 	
 	/**
-	 * Slices the record by field widths, rejoins it with delim, then splits it again into a
-	 * name-to-value map. An empty map comes back when no definition or no fields are set.
+	 * Slices the record by field widths into a name-to-value map; fields past the end of a short
+	 * record map to "". An empty map comes back when no definition or no fields are set.
 	 */
 	public Map<String,String> FixedWidthToMap(String record) {
 		HashMap<String, String> map = new HashMap<String, String>();
 		if (fixedFieldRecordDef == null || fixedFieldRecordDef.getFixedFieldDefs().length < 1) {
 			return map;
 		} else {
-			String delimited = fixedWidthToDelimited(record);
+			// The values are taken as sliced, so a delimiter inside a value stays part of it.
+			List<String> va = fixedWidthToList(record);
 			int numFlds = fixedFieldRecordDef.getFixedFieldDefs().length;
-			// The delimiter is used as a regular expression by split. The limit of numFlds keeps
-			// any further delimiters inside the last value.
-			String[] va = delimited.split(delim, numFlds);
 			for (int i = 0; i < numFlds; i++) {
-				String val = va[i];
+				String val = (i < va.size()) ? va.get(i) : "";
 				// This is the per-field trim from the definition. The converter's own trim flag
-				// was already applied inside fixedWidthToDelimited.
+				// was already applied inside fixedWidthToList.
 				if (fixedFieldRecordDef.getFixedFieldDefs()[i].isTrim()) {
 					val = val.trim();
 				}
@@ -57,11 +56,11 @@ public class FixedFieldConverter {
 			return map;
 		} else {
 			int numFlds = fixedFieldRecordDef.getFixedFieldDefs().length;
-			// As in FixedWidthToMap, delim is a regex, and the last field absorbs any extra
-			// delimiters.
-			String[] va = delimRecord.split(delim, numFlds);
+			// delim is taken literally, the last field absorbs any extra delimiters, and fields
+			// missing from a short record map to "".
+			String[] va = delimRecord.split(Pattern.quote(delim), numFlds);
 			for (int i = 0; i < numFlds; i++) {
-				String val = va[i];
+				String val = (i < va.length) ? va[i] : "";
 				if (fixedFieldRecordDef.getFixedFieldDefs()[i].isTrim()) {
 					val = val.trim();
 				}
@@ -89,13 +88,13 @@ public class FixedFieldConverter {
 		
 		int numFlds = fixedFieldRecordDef.getFixedFieldDefs().length;
 		ArrayList<String> vals = new ArrayList<String>();
-		String[] va = delimited.split(delim, numFlds);
+		String[] va = delimited.split(Pattern.quote(delim), numFlds);
 		vals.addAll(Arrays.asList(va));
 		for (int i = 0; i < numFlds; i++) {
 			FixedFieldDef ffd = fixedFieldRecordDef.getFixedFieldDefs()[i];
 			// Each value is padded or truncated to its field width, with the default used when the
-			// value is empty.
-			sb = sb.append(assignValueToFld(vals.get(i), ffd));
+			// value is empty or missing.
+			sb = sb.append(assignValueToFld((i < vals.size()) ? vals.get(i) : "", ffd));
 		}
 		return sb.toString();
 	}

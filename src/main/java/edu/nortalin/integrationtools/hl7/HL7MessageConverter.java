@@ -116,7 +116,7 @@ public class HL7MessageConverter {
     	// Only the segment itself, up to its "\r", is split; the rest is put back unchanged.
     	int segEnd = msgArray[1].indexOf('\r');
     	if (segEnd < 0) { segEnd = msgArray[1].length(); }
-    	String[] fields = msgArray[1].substring(0, segEnd).split("\\|");
+    	String[] fields = msgArray[1].substring(0, segEnd).split("\\|", -1);
     	if (field < 0 || field >= fields.length) {
     		return msg;
     	}
@@ -125,7 +125,7 @@ public class HL7MessageConverter {
     	
     	String strFields = "";
         for (int i=0; i < fields.length; i++)
-        	strFields += fields[i] + "|";
+        	strFields += (i > 0 ? "|" : "") + fields[i];
             
         strFields = segment + strFields;
           

@@ -45,7 +45,7 @@ public class TestHl7MessageConvertor {
     	// Only the segment itself, up to its "\r", is split; the rest is put back unchanged.
     	int segEnd = msgArray[1].indexOf('\r');
     	if (segEnd < 0) { segEnd = msgArray[1].length(); }
-    	String[] fields = msgArray[1].substring(0, segEnd).split("\\|");
+    	String[] fields = msgArray[1].substring(0, segEnd).split("\\|", -1);
     	if (field < 0 || field >= fields.length) {
     		return msg;
     	}
@@ -54,7 +54,7 @@ public class TestHl7MessageConvertor {
     	
     	String strFields = "";
         for (int i=0; i < fields.length; i++)
-        	strFields += fields[i] + "|";
+        	strFields += (i > 0 ? "|" : "") + fields[i];
             
         strFields = segment + strFields;
           

@@ -80,6 +80,8 @@ public class DelimitedRecordConverterTest {
 		assertEquals("D|Ann|0|", converter.mapToDelimited(detail, false));
 		detail.put("qty", "5");
 		assertEquals("D|Ann|5", converter.mapToDelimited(detail, true));
+		messageDef.setFieldDelimiter("~|");
+		assertEquals("D~|Ann~|5", converter.mapToDelimited(detail, true));
 		assertNull(converter.mapToDelimited(map("type", "X"), false));
 	}
 

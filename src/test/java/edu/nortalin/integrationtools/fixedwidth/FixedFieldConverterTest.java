@@ -47,6 +47,7 @@ public class FixedFieldConverterTest {
 	@Test
 	public void fixedWidthLineToMapDelimitedAndList() {
 		assertEquals(map("00042", "Ann", "WI"), converter.FixedWidthToMap("00042Ann   WI"));
+		assertEquals(map("00042", "Doe, A", "WI"), converter.FixedWidthToMap("00042Doe, AWI"));
 		assertEquals("00042,Ann   ,WI", converter.fixedWidthToDelimited("00042Ann   WI"));
 		converter.setTrim(true);
 		assertEquals(Arrays.asList("00042", "Ann"), converter.fixedWidthToList("00042Ann   "));
@@ -57,6 +58,11 @@ public class FixedFieldConverterTest {
 		assertEquals("00042Ann   IL", converter.delimitedToFixedWidth("42,Ann,"));
 		assertEquals("00007BarthoIL", converter.delimitedToFixedWidth("7,Bartholomew,"));
 		assertEquals(map("42", "Ann", "WI"), converter.delimitedToMap("42, Ann ,WI"));
+		assertEquals("00042Ann   IL", converter.delimitedToFixedWidth("42,Ann"));
+		assertEquals(map("42", "", ""), converter.delimitedToMap("42"));
+		converter.setDelim("|");
+		assertEquals(map("42", "Ann", "WI"), converter.delimitedToMap("42|Ann|WI"));
+		assertEquals("00042Ann   WI", converter.delimitedToFixedWidth("42|Ann|WI"));
 	}
 
 	@Test

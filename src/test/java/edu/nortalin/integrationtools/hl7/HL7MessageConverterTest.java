@@ -20,7 +20,7 @@ public class HL7MessageConverterTest {
             + "FT1|1|TX-1|B-10|20121130|20121130|CG|80061^Lipid panel^L|Lipids||1|30.00\r"
             + "PR1|1|C4|5544^First\r"
             + "PR1|2|C4|5545^Second\r"
-            + "FT1|2|TX-2|B-11|20121201|20121201|CG|80062^Glucose^L|Glucose||1|12.00";
+            + "FT1|2|TX-2|B-11|20121201|20121201|CG|80062^PID glucose^L|Glucose||1|12.00";
 
     private static HL7FieldDef field(String name, String accessor) {
         HL7FieldDef f = new HL7FieldDef();
@@ -52,7 +52,7 @@ public class HL7MessageConverterTest {
                 .FinanceMessageToMaps(DFT);
         assertEquals(3, maps.size());
         String[][] expected = { { "TX-1", "Lipid panel", "5544" }, { "TX-1", "Lipid panel", "5545" },
-                { "TX-2", "Glucose", "" } };
+                { "TX-2", "PID glucose", "" } };
         for (int i = 0; i < 3; i++) {
             Map<String, String> map = maps.get(i);
             assertEquals("M-5522", map.get("mrn"));

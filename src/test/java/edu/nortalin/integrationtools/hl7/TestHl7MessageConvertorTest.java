@@ -29,7 +29,7 @@ public class TestHl7MessageConvertorTest {
         String[] before = lines[1].split("\r");
         String[] after = lines[3].split("\r");
         assertFalse(lines[3], lines[3].contains("555-010-0199"));
-        assertEquals(before[2].replace("555-010-0199", "") + "|", after[2]);
+        assertEquals(before[2].replace("555-010-0199", ""), after[2]);
         before[2] = after[2];
         assertArrayEquals(before, after);
     }
