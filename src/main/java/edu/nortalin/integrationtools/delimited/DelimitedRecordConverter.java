@@ -220,7 +220,7 @@ public class DelimitedRecordConverter {
 		// Removes one delimiter per pass: "a|b||" with "|" gives "a|b". Blank fields only strip when
 		// their default is empty.
 		while (text.endsWith(delim)){
-			text = text.substring(0, text.length()-delim.length());
+			text = text.substring(0, text.length()-Math.max(delim.length(), 1));
 		}
 		
 		return text;
