@@ -41,7 +41,7 @@ public class CsvToMaps {
 		int rowCnt = 0;
 		Iterator<String> it = rowsOfCsvData.iterator();
 		while (it.hasNext()) {
-			String row = (String) it.next();
+			String row = it.next();
 			StringTokenizer tokenizer = new StringTokenizer(row, delim);
 			boolean doneWithThisRow = false; // ONLY FOR THE COLUMN HEADINGS ROW
 			// Headings are worked out only from the first row and kept in the columnHeadings
@@ -76,7 +76,7 @@ public class CsvToMaps {
 					}
 					// Duplicate headings share one key, and the later column's value replaces the
 					// earlier one.
-					map.put(key, trimIfNeeded((String) tokenizer.nextToken()));
+					map.put(key, trimIfNeeded(tokenizer.nextToken()));
 				}
 				// Now that we have a fully loaded map pushed it onto our return
 				// collection...
@@ -93,7 +93,7 @@ public class CsvToMaps {
 		columnHeadings = new String[tokenizer.countTokens()];
 		int c = 0;
 		while (tokenizer.hasMoreTokens()) {
-			columnHeadings[c++] = trimIfNeeded((String) tokenizer.nextToken());
+			columnHeadings[c++] = trimIfNeeded(tokenizer.nextToken());
 		}
 	}
 

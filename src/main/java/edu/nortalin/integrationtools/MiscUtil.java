@@ -165,7 +165,7 @@ public class MiscUtil {
 		Iterator<Map<Object, Object>> i = listOfMaps.iterator();
 		while (i.hasNext()) {
 
-			Map<Object, Object> recordMap = (Map<Object, Object>) i.next();
+			Map<Object, Object> recordMap = i.next();
 			Element record = records.addElement("record");
 			Iterator<Object> k = recordMap.keySet().iterator();
 			
