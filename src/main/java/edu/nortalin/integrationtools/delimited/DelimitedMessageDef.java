@@ -76,8 +76,8 @@ public class DelimitedMessageDef {
 		return beginDelimiter;
 	}
 
-	public void setEndDelimiter(String endDelmiter) {
-		this.endDelimiter = endDelmiter;
+	public void setEndDelimiter(String endDelimiter) {
+		this.endDelimiter = endDelimiter;
 	}
 
 	public String getEndDelimiter() {

@@ -25,18 +25,18 @@ public class HL7MessageDef {
         return segmentDefs;
     }
 
-    // fieldDefs is stored by reference.
-    public void setSegmentDefs(HL7SegmentDef[] fieldDefs) {
+    // segmentDefs is stored by reference.
+    public void setSegmentDefs(HL7SegmentDef[] segmentDefs) {
         // Names are rebuilt on every call; a null or empty array leaves an empty list.
-        this.segmentDefs = fieldDefs;
+        this.segmentDefs = segmentDefs;
 
         segmentNames = new ArrayList<String>();
-        if(fieldDefs == null || fieldDefs.length <= 0) {
+        if(segmentDefs == null || segmentDefs.length <= 0) {
             return;
         }
 
-        for(int i=0;i<fieldDefs.length;i++) {
-            segmentNames.add(fieldDefs[i].getName());
+        for(int i=0;i<segmentDefs.length;i++) {
+            segmentNames.add(segmentDefs[i].getName());
         }
     }
 }
