@@ -31,10 +31,9 @@ public class HL7Message
                 // We then parse again without validation and generate an error ACK ("AE").
 
                 logger.warn("Got error generating ACK "+hex.getMessage());
-                NoValidation noValidation = new NoValidation();
                 // Validation is switched off on the same parser so the second parse can accept
                 // content the first rejected.
-                parser.setValidationContext(noValidation);
+                parser.setValidationContext(new NoValidation());
                 Message hl7Msg = parser.parse(hl7MessageText);
                 resp = hl7Msg.generateACK("AE", hex).encode();
                 logger.warn( "Generated an ACK with error code: "+resp+"  "+hex.getMessage() );
